@@ -28,13 +28,13 @@ public class Methode extends Activity {
 	public static final String rsMstCust = "customer" ;
 	public static final String rsGenno = "rsGenno" ;
 	
-		public static String ip = "203.0.113.155";
+		public static String ip = System.getProperty("msiaps.server", "203.0.113.155");
 		public static String port = "33333";
 		public static String database = "APS";
 		public static String username = "aps";
 		public static String password = "DB_PASSWORD";
 		public static String url = "jdbc:jtds:sqlserver://"+ip+":"+port+"/"+database;
-		public static String URL = "http://203.0.113.154:12345/aps/Service.asmx";
+		public static String URL = "http://"+System.getProperty("msiaps.server", "203.0.113.154")+":12345/aps/Service.asmx";
 	public static final String cNextRec = "ý";
 	public static final String cNextFld = "|";	
 	public static final String csavepisah = "`";

@@ -73,7 +73,7 @@ public class FAbsensi extends AppCompatActivity {
     String[] aIsi;
 
     private Connection connection = null;
-    private static String ip = "203.0.113.10", port = "33333", Classes = "net.sourceforge.jtds.jdbc.Driver",
+    private static String ip = System.getProperty("msiaps.server", "203.0.113.10"), port = "33333", Classes = "net.sourceforge.jtds.jdbc.Driver",
             database = "APS", username = "aps", password = "<DB_PASSWORD>";
     private static String url = "jdbc:jtds:sqlserver://" + ip + ":"+ port + "/" + database;
     Handler handler;

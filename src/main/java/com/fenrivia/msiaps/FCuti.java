@@ -39,7 +39,7 @@ public class FCuti extends Activity {
 	Button btn_cuti;
 	private static String Classes = "net.sourceforge.jtds.jdbc.Driver";
 	private Connection connection = null;
-	private static String ip = "203.0.113.10";
+	private static String ip = System.getProperty("msiaps.server", "203.0.113.10");
 	private static String port = "33333";
 	private static String username = "aps";
 	private static String password = "YOUR_DB_PASSWORD";

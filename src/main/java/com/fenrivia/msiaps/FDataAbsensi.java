@@ -16,6 +16,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -46,7 +47,7 @@ public class FDataAbsensi extends AppCompatActivity {
 
     private static String Classes = "net.sourceforge.jtds.jdbc.Driver";
     private Connection connection = null;
-    private static String ip = "203.0.113.10";
+    private static String ip = System.getProperty("msiaps.server", "203.0.113.10");
     private static String port = "33333";
 
     private static String username="aps";

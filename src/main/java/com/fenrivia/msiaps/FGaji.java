@@ -58,7 +58,7 @@ public class FGaji extends AppCompatActivity {
     private String[] arrYears ={"2020","2021","2022","2023","2024","2025","2026","2027","2028","2029","2030"};
     Paragraph paragraph;
     private Connection connection = null;
-    private static String ip = "203.0.113.10", port = "33333", database = "APS", username = "DB_USERNAME", password = "DB_PASSWORD";
+    private static String ip = System.getProperty("msiaps.server", "203.0.113.10"), port = "33333", database = "APS", username = "DB_USERNAME", password = "DB_PASSWORD";
     private static String Classes = "net.sourceforge.jtds.jdbc.Driver";
     private static String url = "jdbc:jtds:sqlserver://"+ip+":"+port+"/"+database;
     PdfPTable table,tableJudul;

@@ -50,7 +50,7 @@ public class FInputCuti extends Activity {
     boolean aVal;
     String aSisa, aTahun;
     private static String Classes = "net.sourceforge.jtds.jdbc.Driver";
-    private static String ip = "203.0.113.10";
+    private static String ip = System.getProperty("msiaps.server", "203.0.113.10");
     private static String port = "33333";
     private static String database = "APS";
     private static String username = "db_user";
@@ -91,6 +91,13 @@ public class FInputCuti extends Activity {
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,R.array.tipe_cuti, android.R.layout.simple_spinner_item);
         adapter2 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         tipe_cuti.setAdapter(adapter2);
+
+        findViewById(R.id.input_cuti).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                runDialog(1);
+            }
+        });
 
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);

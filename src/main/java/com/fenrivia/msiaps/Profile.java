@@ -27,7 +27,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class Profile extends AppCompatActivity {
-    private static String ip = "203.0.113.10";
+    private static String ip = System.getProperty("msiaps.server", "203.0.113.10");
     private static String port = "33333";
     private static String Classes = "net.sourceforge.jtds.jdbc.Driver";
     private static String database = "APS";
