@@ -238,7 +238,7 @@ public class User {
 	
 	//SaveLog
 	public void saveLog(String sKeterangan){
-		getQueryData vQuery = new getQueryData();
+		Methode.insertLog(_NIK, sKeterangan);
 	}
 	
 }

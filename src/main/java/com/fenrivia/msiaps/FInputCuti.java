@@ -220,7 +220,7 @@ public class FInputCuti extends Activity {
                         String aTipeCuti = tipe_cuti.getItemAtPosition(itemPosition).toString();
                         if (itemPosition == 0) {
 
-                            if (diffDays < 0){
+                            if (diffDays < 1){
                                 aMsg = "Tanggal Selesai Tidak Boleh kurang dari tanggal mulai"; aVal=false;
                             } else {
                                 if (Integer.parseInt(aSisa) < diffDays){

@@ -73,6 +73,7 @@ public class OSMaps extends AppCompatActivity {
         this.mRotationGestureOverlay.setEnabled(true);
         map.getOverlays().add(this.mRotationGestureOverlay);
 
+        isStoragePermissionGranted();
     }
 
     @Override

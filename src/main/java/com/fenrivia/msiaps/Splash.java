@@ -67,7 +67,7 @@ public class Splash extends AppCompatActivity {
             public void run() {
                 if (sudah_login) {
 
-                    SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+                    SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                     Date d1 = null;
                     Date d2 = null;
 

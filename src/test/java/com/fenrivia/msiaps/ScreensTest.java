@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -90,6 +92,13 @@ public class ScreensTest {
         assertEquals(Login.class, splashRoute(session().clear()));
         assertEquals(MainActivity.class, splashRoute(session().putString("tanggal", loginTime(0, "05:00:00"))));
         assertEquals(Login.class, splashRoute(session().putString("tanggal", loginTime(12, "05:00:00"))));
+    }
+
+    @Test
+    public void splashReadsTheLoginTimeAsA24HourClock() {
+        nowAtSixInTheMorning();
+        // 10 days and 17.5 hours ago: a login at half past noon counts as 12:30, not 00:30
+        assertEquals(MainActivity.class, splashRoute(session().putString("tanggal", loginTime(11, "12:30:00"))));
     }
 
     @Test
@@ -162,6 +171,13 @@ public class ScreensTest {
             assertEquals(screen.getSimpleName(), Stage.RESUMED,
                     ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity));
         }
+    }
+
+    @Test
+    public void mapAsksForStorageAndLocation() {
+        OSMaps map = Robolectric.buildActivity(OSMaps.class).setup().get();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION),
+                Arrays.asList(shadowOf(map).getLastRequestedPermission().requestedPermissions));
     }
 
     @Test
