@@ -16,13 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-// The README's start command: launches Splash, the manifest's launcher, and prints the screen it reaches.
+import standin.StandIn;
+
+// The README's start command: starts the stand-ins of stubs/ on their sample, launches Splash, the
+// manifest's launcher, and prints the screen it reaches.
 // Not part of the test run (pom.xml excludes it).
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        try (StandIn standIn = new StandIn("src/main/sql/aps.sql", "stubs/sample.sql")) {
+            launch();
+        }
+    }
+
+    private static void launch() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
