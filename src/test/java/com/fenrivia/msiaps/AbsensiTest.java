@@ -36,7 +36,7 @@ public class AbsensiTest extends WithStandIns {
     @Before
     public void branchAndGps() throws Exception {
         pegawai("1001", "rahasia", "1990-06-12", null, 0, null);
-        row("INSERT INTO Cabang VALUES ('DPS', '-8.6705,115.2126|-8.6500,115.2200', '50|100', 'WITA')");
+        row("INSERT INTO Cabang VALUES (?, ?, ?, ?)", "DPS", "-8.6705,115.2126|-8.6500,115.2200", "50|100", "WITA");
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA);
         gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -80,9 +80,9 @@ public class AbsensiTest extends WithStandIns {
         assertEquals("1001|-8.6706|115.2126|In", rows("SELECT NIK, Lat, Long, InOut FROM ABSENSI").get(0));
         assertTrue(Integer.parseInt(rows("SELECT LENGTH(Photo) FROM ABSENSI").get(0)) > 0);
         // the screen's clock as it ticks while the worker thread stores it
-        long stored = format.parse(rows("SELECT CAST(Tanggal AS VARCHAR) || ' ' || CAST(Jam AS VARCHAR) FROM ABSENSI").get(0)).getTime();
+        long stored = format.parse(rows("SELECT CAST(Tanggal AS VARCHAR) || ? || CAST(Jam AS VARCHAR) FROM ABSENSI", " ").get(0)).getTime();
         assertEquals(jam, stored, 3000);
-        assertEquals(1, rows("SELECT * FROM LOG WHERE UserID = '1001|Budi Santoso' AND Keterangan LIKE 'Absensi|%'").size());
+        assertEquals(1, rows("SELECT * FROM LOG WHERE UserID = ? AND Keterangan LIKE ?", "1001|Budi Santoso", "Absensi|%").size());
     }
 
     @Test
@@ -99,11 +99,12 @@ public class AbsensiTest extends WithStandIns {
         Location mock = fix(-8.6500, 115.2201);
         mock.setMock(true);
         shadowOf(gps).simulateLocation(mock);
+        shadowOf(Looper.getMainLooper()).idle();
         takePhoto(absensi);
         assertEquals("Mock Location Active, Silahkan Non-aktifkan Mock Location",
                 clickAndAwait(absensi.findViewById(R.id.btn_absensi)));
         assertTrue(rows("SELECT * FROM ABSENSI").isEmpty());
-        assertEquals(1, rows("SELECT * FROM LOG WHERE Keterangan = 'Mock Location Active'").size());
+        assertEquals(1, rows("SELECT * FROM LOG WHERE Keterangan = ?", "Mock Location Active").size());
     }
 
     @Test

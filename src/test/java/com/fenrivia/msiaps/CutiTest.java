@@ -27,8 +27,8 @@ public class CutiTest extends WithStandIns {
     }
 
     void cuti(int tahun, int jumlah, int sisa, String awal, String akhir) throws Exception {
-        row("INSERT INTO cuti (NIK, Tahun, Jumlah, Sisa, tipe, TglAwal, TglAkhir, status) VALUES ('1001', ?, ?, ?, 'Cuti Tahunan', ?, ?, 'Approved')",
-                tahun, jumlah, sisa, awal, akhir);
+        row("INSERT INTO cuti (NIK, Tahun, Jumlah, Sisa, tipe, TglAwal, TglAkhir, status) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                "1001", tahun, jumlah, sisa, "Cuti Tahunan", awal, akhir, "Approved");
     }
 
     @Test
@@ -78,6 +78,6 @@ public class CutiTest extends WithStandIns {
     public void otherLeaveIsStoredAsItComes() throws Exception {
         cuti(tahun, 2, 10, tahun + "-03-02", tahun + "-03-03");
         assertEquals("Data berhasil disimpan", request(1, tahun + "-12-01", tahun + "-12-20"));
-        assertEquals(Arrays.asList("20|10|Cuti Sakit|Request"), rows("SELECT Jumlah, Sisa, tipe, status FROM cuti WHERE tipe = 'Cuti Sakit'"));
+        assertEquals(Arrays.asList("20|10|Cuti Sakit|Request"), rows("SELECT Jumlah, Sisa, tipe, status FROM cuti WHERE tipe = ?", "Cuti Sakit"));
     }
 }

@@ -37,9 +37,10 @@ public class GajiProfileTest extends WithStandIns {
     FGaji gajiOfThisMonth() throws Exception {
         FGaji gaji = Robolectric.buildActivity(FGaji.class).setup().get();
         row("INSERT INTO Salary (nik, periode, Tahun, Salary, UangTransportasi, UangMakan, TotalIncome, TotalDeduction, Tax, NetSalary) "
-                + "VALUES ('1001', ?, ?, 7500000, 500000, 400000, 8400000, 250000, 100000, 8150000)",
+                + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "1001",
                 ((Spinner) gaji.findViewById(R.id.spinner_gaji_periode)).getSelectedItem(),
-                ((Spinner) gaji.findViewById(R.id.spinner_gaji_tahun)).getSelectedItem());
+                ((Spinner) gaji.findViewById(R.id.spinner_gaji_tahun)).getSelectedItem(),
+                7500000, 500000, 400000, 8400000, 250000, 100000, 8150000);
         gaji.findViewById(R.id.btn_gaji).performClick();
         return gaji;
     }
@@ -82,7 +83,7 @@ public class GajiProfileTest extends WithStandIns {
     @Test
     public void profileShowsTheContractAndTheTaxData() throws Exception {
         pegawai("1001", "rahasia", "1990-06-12", "12.345.678.9-012.000", 2, "Menikah");
-        row("INSERT INTO Kontrak VALUES ('K-001', 'Jasa Kebersihan Bandara')");
+        row("INSERT INTO Kontrak VALUES (?, ?)", "K-001", "Jasa Kebersihan Bandara");
         Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
         assertEquals("Jasa Kebersihan Bandara", ((TextView) profile.findViewById(R.id.project)).getText().toString());
         assertEquals("12.345.678.9-012.000", ((TextView) profile.findViewById(R.id.NoNPWP)).getText().toString());

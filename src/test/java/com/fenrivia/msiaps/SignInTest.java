@@ -56,7 +56,7 @@ public class SignInTest extends WithStandIns {
         assertEquals(Methode.tglNow(), sp.getString("tanggal", "").substring(0, 10));
         assertEquals(Arrays.asList("1001|Login mSIAPS"), rows("SELECT UserID, Keterangan FROM LOG"));
         // Methode.setToken, with the push token of FirebaseMessaging
-        assertTrue(rows("SELECT token FROM PEGAWAI WHERE NIK = '1001'").get(0).startsWith("local-"));
+        assertTrue(rows("SELECT token FROM PEGAWAI WHERE NIK = ?", "1001").get(0).startsWith("local-"));
     }
 
     @Test

@@ -68,9 +68,9 @@ public abstract class WithStandIns {
 
     void pegawai(String nik, String password, String tglLahir, String npwp, int jmlAnak, String status) throws Exception {
         row("INSERT INTO PEGAWAI (NIK, Nama, Project, Bagian, Role, Alamat, Aktif, IDCabang, Phone, Email, NoKTP, TempatLahir, "
-                + "TglLahir, Password, NPWP, jmlAnak, Status) VALUES (?, ?, 'K-001', 'Keuangan', 'Staff', 'Jl. Merdeka 1', '1', "
-                + "'DPS', '0811000001', 'budi@example.com', '5171000000000001', 'Denpasar', ?, ?, ?, ?, ?)",
-                nik, "Pegawai " + nik, tglLahir, password, npwp, jmlAnak, status);
+                + "TglLahir, Password, NPWP, jmlAnak, Status) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                nik, "Pegawai " + nik, "K-001", "Keuangan", "Staff", "Jl. Merdeka 1", "1", "DPS", "0811000001",
+                "budi@example.com", "5171000000000001", "Denpasar", tglLahir, password, npwp, jmlAnak, status);
     }
 
     // Clicks and returns the message of the dialog that the screen then shows, waiting for its worker thread
