@@ -56,12 +56,24 @@ public class CutiTest extends WithStandIns {
     }
 
     String request(int tipe, String awal, String akhir) throws Exception {
-        FInputCuti input = Robolectric.buildActivity(FInputCuti.class).setup().get();
+        return request(Robolectric.buildActivity(FInputCuti.class).setup().get(), tipe, awal, akhir, "Liburan");
+    }
+
+    static String request(FInputCuti input, int tipe, String awal, String akhir, String keperluan) throws Exception {
         ((Spinner) input.findViewById(R.id.tipe_cuti)).setSelection(tipe);
         ((EditText) input.findViewById(R.id.tanggal)).setText(awal);
         ((EditText) input.findViewById(R.id.tanggal2)).setText(akhir);
-        ((EditText) input.findViewById(R.id.keperluan)).setText("Liburan");
+        ((EditText) input.findViewById(R.id.keperluan)).setText(keperluan);
         return clickAndAwait(input.findViewById(R.id.input_cuti));
+    }
+
+    @Test
+    public void aFailedStatementIsShownAndTheConnectionGoesOn() throws Exception {
+        FInputCuti input = Robolectric.buildActivity(FInputCuti.class).setup().get();
+        String tooLong = new String(new char[201]).replace('\0', 'x');
+        String message = request(input, 1, tahun + "-12-01", tahun + "-12-02", tooLong);
+        assertTrue(message, message.startsWith("java.sql.SQLException: Value too long for column"));
+        assertEquals("Data berhasil disimpan", request(input, 1, tahun + "-12-01", tahun + "-12-02", "Sakit"));
     }
 
     @Test
