@@ -16,12 +16,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,16 +106,41 @@ public class ScreensTest {
     }
 
     @Test
-    public void homeShowsTheSessionAndAsksBeforeClosing() {
+    public void homeShowsTheSessionOpensTheTabsAndAsksBeforeClosing() {
         session().commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("Budi Santoso", ((TextView) main.findViewById(R.id.txt_main_nama)).getText().toString());
         assertEquals("1001", ((TextView) main.findViewById(R.id.txt_main_nik)).getText().toString());
         assertEquals("Keuangan", ((TextView) main.findViewById(R.id.txt_main_posisi)).getText().toString());
         assertEquals("Example Company", main.getSupportActionBar().getTitle());
+        everyTabShowsItsTitle(main);
+        BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation);
+        int[] ids = {R.id.absensi, R.id.menu, R.id.profile};
+        Class<?>[] opens = {Absensi.class, Menu.class, Profile.class};
+        for (int i = 0; i < ids.length; i++) {
+            tabs.setSelectedItemId(ids[i]);
+            Intent intent = next(main);
+            assertEquals(opens[i], shadowOf(intent).getIntentClass());
+            @SuppressWarnings("unchecked")
+            Activity opened = Robolectric.buildActivity((Class<Activity>) opens[i], intent).setup().get();
+            everyTabShowsItsTitle(opened);
+        }
         main.onBackPressed();
         assertEquals("Are you sure you want to close the app?", dialogMessage());
         assertFalse(main.isFinishing());
+    }
+
+    // An unselected tab shows its title too, not only its icon
+    private static void everyTabShowsItsTitle(Activity screen) {
+        BottomNavigationView tabs = screen.findViewById(R.id.bottom_navigation);
+        for (int i = 0; i < tabs.getMenu().size(); i++) {
+            MenuItem item = tabs.getMenu().getItem(i);
+            if (item.getItemId() == tabs.getSelectedItemId()) continue;
+            TextView label = tabs.findViewById(item.getItemId())
+                    .findViewById(com.google.android.material.R.id.navigation_bar_item_small_label_view);
+            assertEquals(item.getTitle(), label.getText());
+            assertEquals(screen.getLocalClassName() + " " + item.getTitle(), View.VISIBLE, label.getVisibility());
+        }
     }
 
     @Test
