@@ -379,12 +379,13 @@ public class Methode extends Activity {
 			SQLiteDatabase mydatabase = openOrCreateDatabase(DBHelper.New_DB_NAME, SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			if (rstable.equalsIgnoreCase(rsMstProd)){   // Table Product
 			}else if (rstable.equalsIgnoreCase(rsMstCust)){  // Table Customer
-				mydatabase.execSQL("INSERT INTO "+rstable+" VALUES (aIsi[0], aIsi[1], aIsi[2], aIsi[3], aIsi[4], aIsi[5]); ");
+				mydatabase.execSQL("INSERT INTO "+rstable+" VALUES (?, ?, ?, ?, ?, ?); ", new Object[]{aIsi[0], aIsi[1], aIsi[2], aIsi[3], aIsi[4], aIsi[5]});
 			}else if (rstable.equalsIgnoreCase(rsSO)){      // Table Sales Order
 			}else if (rstable.equalsIgnoreCase(rsConfig)){      // Table Config
 			}else if (rstable.equalsIgnoreCase(rsLocation)){      // Table Location
 			}else if (rstable.equalsIgnoreCase(rsAsset)){      // Table Asset
 			}
+			mydatabase.close();
 		} catch(Exception e) {
 		e.printStackTrace();
 		}

@@ -177,14 +177,14 @@ public class User {
 			_email		= xsplit[10];
 			_NoKTP		= xsplit[11];
 			_BirthPlace	= xsplit[12];
-			_BirthDay 	= xsplit[13];
-			
-			String[] tmpstr = Methode.split(_BirthDay,"/");
-			String bulan = tmpstr[1].toString(); // result of split.
-			String tahun = tmpstr[2].toString(); // result of split.
-			String hari  = tmpstr[0].toString(); // result of split.
+			_BirthDay 	= xsplit.length > 13 ? xsplit[13] : ""; // an empty last field is not split off
 			
 			if (xPasswd.equalsIgnoreCase("")){
+				String[] tmpstr = Methode.split(_BirthDay,"/");
+				String bulan = tmpstr[1].toString(); // result of split.
+				String tahun = tmpstr[2].toString(); // result of split.
+				String hari  = tmpstr[0].toString(); // result of split.
+				
 				//Jika pakai password Birthday
 				if (!aPasswd.equalsIgnoreCase(aUserName+bulan+hari)){
 					_ErrMsg = "Salah Password";

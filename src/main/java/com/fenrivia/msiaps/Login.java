@@ -73,53 +73,64 @@ public class Login extends AppCompatActivity {
                     progressBar_cyclic.setVisibility(View.VISIBLE);
                     _IdUser=txt_uname.getText().toString();
                     _Passwd=txt_pwd.getText().toString();
-                    aVal=_User.Login(_IdUser, _Passwd);
+                    // the web service is called off the main thread, so the screen and its progress go on
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            aVal=_User.Login(_IdUser, _Passwd);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
 
-                    if ( aVal == true ) {
-                        SharedPreferences sp = getSharedPreferences("user",MODE_PRIVATE);
-                        SharedPreferences.Editor edit = sp.edit();
-                        edit.putString("id", _IdUser);
-                        edit.putString("nama", Methode.myuser.NamaUserGet().toString());
-                        edit.putString("role", Methode.myuser.RoleGet().toString());
-                        edit.putString("alamat", Methode.myuser.AlamatGet());
-                        edit.putString("tempatLahir", Methode.myuser.BirthPlaceGet().toString());
-                        edit.putString("tglLahir", Methode.myuser.BirthDayGet().toString());
-                        edit.putString("phone", Methode.myuser.phoneGet().toString());
-                        edit.putString("project", Methode.myuser.ProjectGet().toString());
-                        edit.putString("bagian", Methode.myuser.BagianGet().toString());
-                        edit.putString("NoKTP", Methode.myuser.NoKTPGet().toString());
-                        edit.putString("mail", Methode.myuser.emailGet().toString());
-                        edit.putString("tanggal", Methode.tglNow()+" "+Methode.jamNow());
-                        edit.putBoolean("login",true);
-                        edit.commit();
+                                    if ( aVal == true ) {
+                                        SharedPreferences sp = getSharedPreferences("user",MODE_PRIVATE);
+                                        SharedPreferences.Editor edit = sp.edit();
+                                        edit.putString("id", _IdUser);
+                                        edit.putString("nama", Methode.myuser.NamaUserGet().toString());
+                                        edit.putString("role", Methode.myuser.RoleGet().toString());
+                                        edit.putString("alamat", Methode.myuser.AlamatGet());
+                                        edit.putString("tempatLahir", Methode.myuser.BirthPlaceGet().toString());
+                                        edit.putString("tglLahir", Methode.myuser.BirthDayGet().toString());
+                                        edit.putString("phone", Methode.myuser.phoneGet().toString());
+                                        edit.putString("project", Methode.myuser.ProjectGet().toString());
+                                        edit.putString("bagian", Methode.myuser.BagianGet().toString());
+                                        edit.putString("NoKTP", Methode.myuser.NoKTPGet().toString());
+                                        edit.putString("mail", Methode.myuser.emailGet().toString());
+                                        edit.putString("tanggal", Methode.tglNow()+" "+Methode.jamNow());
+                                        edit.putBoolean("login",true);
+                                        edit.commit();
 
 
-                        Methode.myuser.RoleGet().toString();
+                                        Methode.myuser.RoleGet().toString();
 
-                        Intent i = new Intent(Login.this, MainActivity.class);
-                        startActivity(i);
+                                        Intent i = new Intent(Login.this, MainActivity.class);
+                                        startActivity(i);
 
-                        Methode.insertLog(Methode.myuser.NIKGet(), "Login mSIAPS");
+                                        Methode.insertLog(Methode.myuser.NIKGet(), "Login mSIAPS");
 
-                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
-                            @Override
-                            public void onComplete(Task<String> task) {
-                                if (!task.isSuccessful()) {
-                                    return;
+                                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
+                                            @Override
+                                            public void onComplete(Task<String> task) {
+                                                if (!task.isSuccessful()) {
+                                                    return;
+                                                }
+                                                aToken = task.getResult();
+                                                Methode.setToken(Methode.myuser.NIKGet(),  task.getResult());
+                                            }
+                                        });
+
+                                    } else {
+                                        AlertDialog.Builder builder = new AlertDialog.Builder(Login.this);
+                                        builder.setTitle("Info...");
+                                        builder.setMessage(Methode.myuser.ErrMsg());
+                                        builder.show();
+                                    }
+
+                                    progressBar_cyclic.setVisibility(View.INVISIBLE);
                                 }
-                                aToken = task.getResult();
-                                Methode.setToken(Methode.myuser.NIKGet(),  task.getResult());
-                            }
-                        });
-
-                    } else {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(Login.this);
-                        builder.setTitle("Info...");
-                        builder.setMessage(Methode.myuser.ErrMsg());
-                        builder.show();
-                    }
-
-                    progressBar_cyclic.setVisibility(View.INVISIBLE);
+                            });
+                        }
+                    }).start();
                 }
             });
 

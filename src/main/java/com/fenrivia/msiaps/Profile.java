@@ -115,6 +115,7 @@ public class Profile extends AppCompatActivity {
             ResultSet rs = st.executeQuery();
             rs.next();
             project.setText(rs.getString(1));
+            st.close();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -128,6 +129,7 @@ public class Profile extends AppCompatActivity {
             rs.next();
             NoNPWP.setText(rs.getString(1));
             JmlAnak.setText(rs.getString(2));
+            st.close();
 
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -166,6 +168,16 @@ public class Profile extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (connection != null) connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import Class.DBHelper;
 import Class.Methode;
 import Class.User;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,13 +37,19 @@ public class SignInTest extends WithStandIns {
     }
 
     // Signs in as Login does; the next screen's class, or the message that Login shows
-    static String login(String nik, String password) {
+    static String login(String nik, String password) throws InterruptedException {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         shadowOf(login).getNextStartedActivity(); // its storage permission request
         ((EditText) login.findViewById(R.id.txt_username)).setText(nik);
         ((EditText) login.findViewById(R.id.txt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the web service answers off the main thread; the progress shows until then
+        View progress = login.findViewById(R.id.progressBar_cyclic);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent next = shadowOf(login).getNextStartedActivity();
         return next != null ? shadowOf(next).getIntentClass().getSimpleName() : ScreensTest.dialogMessage();
     }
@@ -60,11 +70,14 @@ public class SignInTest extends WithStandIns {
     }
 
     @Test
-    public void loginChecksThePasswordOrTheBirthday() {
+    public void loginChecksThePasswordOrTheBirthday() throws Exception {
         assertEquals("MainActivity", login("1002", "10020317"));
         assertEquals("Salah Password", login("1002", "10021703"));
         assertEquals("Error: Salah Password", login("1001", "10010612"));
         assertEquals("Error: User 9999 tidak ditemukan", login("9999", "rahasia"));
+        // no birth date stored: the password alone counts
+        pegawai("1003", "rahasia", null, null, 0, null);
+        assertEquals("MainActivity", login("1003", "rahasia"));
     }
 
     @Test
@@ -108,5 +121,16 @@ public class SignInTest extends WithStandIns {
         Methode.myuser.saveLog("Buka Menu");
         assertEquals(Arrays.asList("1001|Buka Menu"), rows("SELECT UserID, Keterangan FROM LOG"));
         assertNotNull(rows("SELECT IP, NamaPC FROM LOG").get(0));
+    }
+
+    @Test
+    public void aCustomerIsSavedWithItsValues() {
+        Methode methode = Robolectric.buildActivity(Methode.class).create().get();
+        SQLiteDatabase db = methode.openOrCreateDatabase(DBHelper.New_DB_NAME, Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE customer (idcust, nama, alamat, kota, phone, status)");
+        methode.simpanData("C-01|Toko Maju|Jl. Raya 2|Denpasar|0361222333|aktif", Methode.rsMstCust);
+        Cursor saved = db.rawQuery("SELECT * FROM customer", null);
+        assertTrue(saved.moveToFirst());
+        assertEquals("C-01|Denpasar|aktif", saved.getString(0) + "|" + saved.getString(3) + "|" + saved.getString(5));
     }
 }
