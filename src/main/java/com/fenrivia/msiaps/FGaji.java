@@ -113,17 +113,18 @@ public class FGaji extends AppCompatActivity {
 
                 Periode=arrMonth[spinner_gaji_periode.getSelectedItemPosition()];
                 Tahun=arrYears[spinner_gaji_tahun.getSelectedItemPosition()];
+                NetSalary=null;
 
                 String query = "select Salary,UangTransportasi,TunjanganTetap,BantuanUangMakan,RapelGaji,TunjanganProduksi" +
                         ",PremiLembur,OtherAllowances,TunjanganLisensi      ,UangMakan,JKM,JHTEmployee,TunjanganJabatan" +
                         ",TunjanganInsentif,TunjanganGolongan,JaminanPensiunEmployer,JaminanPensiunEmployee,BPJSKesehatanEmployer      " +
                         ",BPJSKesehatanEmployee,JHTEmployer,JKK,TunjanganKeahlian,TunjanganLokasi,TotalIncome,TaxAllowance,OtherDeduction" +
                         "      ,JHTEmployerDed,JHTEmployeeDed,JaminanPensiunEmployerDed,JaminanPensiunEmployeeDed,BPJSKesehatanEmployerDed,BPJSKesehatanEmployeeDed      " +
-                        ",PotonganKetidakhadiran,JKMDed,JKKDed,TotalDeduction,Tax,NetSalary from Salary where nik like ? and periode = ? AND Tahun = ? ;";
+                        ",PotonganKetidakhadiran,JKMDed,JKKDed,TotalDeduction,Tax,NetSalary from Salary where nik = ? and periode = ? AND Tahun = ? ;";
 
                 try {
                     PreparedStatement stmt = connection.prepareStatement(query);
-                    stmt.setString(1, "%"+StrNik+"%");
+                    stmt.setString(1, StrNik);
                     stmt.setString(2, Periode);
                     stmt.setString(3, Tahun);
                     ResultSet rs = stmt.executeQuery();
@@ -219,18 +220,20 @@ public class FGaji extends AppCompatActivity {
                             b++;
                         }
                     }
+                    stmt.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(FGaji.this, ex.toString(), Toast.LENGTH_LONG).show();
                 }
                 GajiAdapter gajiadapter = new GajiAdapter(getApplicationContext(), arrGetProfile, arrGetYears, arrGetNominal);
                 lv_gaji.setAdapter(gajiadapter);
 
                 //getNpwp
                 aNPWP="";aJmlAnak="";aTaxStatus="";
-                String queryNpwp = "SELECT NPWP,jmlAnak,Status FROM PEGAWAI where nik like ? ";
+                String queryNpwp = "SELECT NPWP,jmlAnak,Status FROM PEGAWAI where nik = ? ";
                 try {
                     PreparedStatement stmt = connection.prepareStatement(queryNpwp);
-                    stmt.setString(1, "%"+StrNik+"%");
+                    stmt.setString(1, StrNik);
                     ResultSet rs = stmt.executeQuery();
                     if (rs != null) {
 
@@ -243,27 +246,38 @@ public class FGaji extends AppCompatActivity {
                             }
                             else {
                                 switch (aJmlAnak){
+                                    case "0": aTaxStatus ="K/0";break;
                                     case "1": aTaxStatus ="K/1";break;
                                     case "2": aTaxStatus ="K/2";break;
                                     case "3": aTaxStatus ="K/3";break;
                                     case "4": aTaxStatus ="K/4";break;
-                                    default:aTaxStatus ="K/0";
+                                    default:aTaxStatus ="K/4";
                                 }
                             }
                         }
                     }
+                    stmt.close();
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(FGaji.this, ex.toString(), Toast.LENGTH_LONG).show();
                 }
 
-                if(aNPWP != null && !aNPWP.isEmpty()){
+                if(NetSalary == null){
+                    AlertDialog.Builder builder = new AlertDialog.Builder(FGaji.this);
+                    builder.setTitle("Error...");
+                    builder.setMessage("Data Gaji Tidak ditemukan");
+                    builder.show();
+                }
+                else if(aNPWP != null && !aNPWP.isEmpty()){
                     Document documents = new Document();
                     try {
                         generateAndSavePDF(documents);
                     } catch (DocumentException e) {
                         e.printStackTrace();
+                        Toast.makeText(FGaji.this, e.toString(), Toast.LENGTH_LONG).show();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        Toast.makeText(FGaji.this, e.toString(), Toast.LENGTH_LONG).show();
                     }
                 }
                 else {
@@ -288,6 +302,16 @@ public class FGaji extends AppCompatActivity {
         } catch (SQLException e) {
             e.printStackTrace();
             Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (connection != null) connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
     //pdf

@@ -35,9 +35,13 @@ public class GajiProfileTest extends WithStandIns {
     }
 
     FGaji gajiOfThisMonth() throws Exception {
+        return gajiOfThisMonth("1001");
+    }
+
+    FGaji gajiOfThisMonth(String nik) throws Exception {
         FGaji gaji = Robolectric.buildActivity(FGaji.class).setup().get();
         row("INSERT INTO Salary (nik, periode, Tahun, Salary, UangTransportasi, UangMakan, TotalIncome, TotalDeduction, Tax, NetSalary) "
-                + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", "1001",
+                + "VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", nik,
                 ((Spinner) gaji.findViewById(R.id.spinner_gaji_periode)).getSelectedItem(),
                 ((Spinner) gaji.findViewById(R.id.spinner_gaji_tahun)).getSelectedItem(),
                 7500000, 500000, 400000, 8400000, 250000, 100000, 8150000);
@@ -70,6 +74,16 @@ public class GajiProfileTest extends WithStandIns {
         pegawai("1001", "rahasia", "1990-06-12", null, 0, "Belum Menikah");
         gajiOfThisMonth();
         assertEquals("No. NPWP Tidak boleh kosong", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(payslip.exists());
+    }
+
+    @Test
+    public void anotherEmployeesSalaryIsNotShown() throws Exception {
+        pegawai("1001", "rahasia", "1990-06-12", "12.345.678.9-012.000", 2, "Menikah");
+        FGaji gaji = gajiOfThisMonth("10010");
+        assertEquals("Data Gaji Tidak ditemukan", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ListView list = gaji.findViewById(R.id.lv_gaji);
+        assertEquals("||", line(list.getAdapter(), 5, list));
         assertFalse(payslip.exists());
     }
 
