@@ -152,11 +152,11 @@ public class FCuti extends Activity {
 						+ "Sisa, tipe, cuti.status "
 						+ "from cuti  " + "JOIN PEGAWAI ON cuti.NIK = "
 						+ "Pegawai.NIK "
-						+ "where cuti.nik like ? "
+						+ "where cuti.nik = ? "
 						+ "and tahun = ? order by IDCuti Desc ";
 				try {
 					PreparedStatement statement = connection.prepareStatement(sql);
-					statement.setString(1, "%" + aNik + "%");
+					statement.setString(1, aNik);
 					statement.setString(2, aYear);
 					ResultSet rs = statement.executeQuery();
 					// rows alternate between dark and light gray, starting dark
@@ -224,8 +224,11 @@ public class FCuti extends Activity {
 									LayoutParams.WRAP_CONTENT,
 									LayoutParams.WRAP_CONTENT));
 
-							txt_sisa_cuti.setText(rs.getString("Sisa"));
+							// the newest row, read first, holds the remaining days
+							if (aTL.getChildCount() == 2)
+								txt_sisa_cuti.setText(rs.getString("Sisa"));
 						}
+						statement.close();
 
 					} else {
 						txt_sisa_cuti.setText("12");
@@ -233,7 +236,8 @@ public class FCuti extends Activity {
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					txt_sisa_cuti.setText("12");
+					txt_sisa_cuti.setText("-");
+					Toast.makeText(FCuti.this, ex.toString(), Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -261,6 +265,16 @@ public class FCuti extends Activity {
 			toast.show();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			if (connection != null) connection.close();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override

@@ -87,6 +87,7 @@ public class FInputCuti extends Activity {
         c.add(Calendar.DAY_OF_YEAR, 3);
         String Date2 = xFormat.format(c.getTime());
         tanggal2.setText(Date2);
+        c.add(Calendar.DAY_OF_YEAR, -3);
 
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(this,R.array.tipe_cuti, android.R.layout.simple_spinner_item);
         adapter2 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -140,13 +141,14 @@ public class FInputCuti extends Activity {
         try
         {
 
-            PreparedStatement st = connection.prepareStatement("SELECT Tahun, Sisa from cuti where NIK=? AND Tahun = ?;");
+            PreparedStatement st = connection.prepareStatement("SELECT Tahun, Sisa from cuti where NIK=? AND Tahun = ? ORDER BY IDCuti DESC;");
             st.setString(1, Methode.myuser.NIKGet());
             st.setInt(2, mYear);
             ResultSet rs = st.executeQuery();
             rs.next();
             aTahun = rs.getString(1);
             aSisa = rs.getString(2);
+            st.close();
 
         } catch (Exception w) {
             w.printStackTrace();
@@ -154,6 +156,16 @@ public class FInputCuti extends Activity {
             aSisa="12";
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (connection != null) connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -243,6 +255,7 @@ public class FInputCuti extends Activity {
                                         pst.setString(9, "Request");
                                         pst.setString(10, Methode.myuser.NIKGet());
                                         pst.execute();
+                                        pst.close();
 
                                         aVal=true;
 
@@ -250,6 +263,7 @@ public class FInputCuti extends Activity {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         aMsg = e.toString();aVal=false;
+                                        aSisa = "" + (sisa + diffDays);
                                     }
 
                                 }
@@ -270,6 +284,7 @@ public class FInputCuti extends Activity {
                                 pst.setString(10, Methode.myuser.NIKGet());
 
                                 pst.execute();
+                                pst.close();
                                 aVal = true;
 
 

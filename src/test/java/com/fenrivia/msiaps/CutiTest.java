@@ -36,6 +36,10 @@ public class CutiTest extends WithStandIns {
         cuti(tahun, 2, 10, tahun + "-03-02", tahun + "-03-03");
         cuti(tahun, 3, 7, tahun + "-06-01", tahun + "-06-03");
         cuti(tahun - 1, 1, 11, (tahun - 1) + "-05-05", (tahun - 1) + "-05-05");
+        // another employee whose NIK holds this one's
+        pegawai("10010", "rahasia", "1991-01-01", null, 0, null);
+        row("INSERT INTO cuti (NIK, Tahun, Jumlah, Sisa, tipe, TglAwal, TglAkhir, status) VALUES (?, ?, ?, ?, ?, ?, ?, ?)",
+                "10010", tahun, 5, 1, "Cuti Tahunan", tahun + "-08-01", tahun + "-08-05", "Approved");
         FCuti cuti = Robolectric.buildActivity(FCuti.class).setup().get();
         assertNotNull(cuti.getActionBar());
         cuti.findViewById(R.id.btn_cuti).performClick();
@@ -43,8 +47,8 @@ public class CutiTest extends WithStandIns {
         assertEquals(3, table.getChildCount());
         assertEquals(tahun + "-06-01|" + tahun + "-06-03|3|7|Cuti Tahunan", AbsensiTest.cells((TableRow) table.getChildAt(1)));
         assertEquals(tahun + "-03-02|" + tahun + "-03-03|2|10|Cuti Tahunan", AbsensiTest.cells((TableRow) table.getChildAt(2)));
-        // as the loop leaves it: the last row shown
-        assertEquals("10", ((TextView) cuti.findViewById(R.id.txt_sisa_cuti)).getText().toString());
+        // the remaining days of the newest row
+        assertEquals("7", ((TextView) cuti.findViewById(R.id.txt_sisa_cuti)).getText().toString());
 
         ((Spinner) cuti.findViewById(R.id.spinner_tahun_cuti)).setSelection(0);
         cuti.findViewById(R.id.btn_cuti).performClick();
@@ -84,6 +88,9 @@ public class CutiTest extends WithStandIns {
         assertEquals("Data berhasil disimpan", request(0, tahun + "-12-21", tahun + "-12-23"));
         assertEquals(Arrays.asList("1001|" + tahun + "|3|9|Liburan|Cuti Tahunan|" + tahun + "-12-21|" + tahun + "-12-23|Request|1001"),
                 rows("SELECT NIK, Tahun, Jumlah, Sisa, Keterangan, tipe, TglAwal, TglAkhir, status, editBy FROM cuti"));
+        // the newest row's remaining days count, not the first row's
+        cuti(tahun, 3, 6, tahun + "-11-02", tahun + "-11-04");
+        assertEquals("Lama Cuti melebihi batas : 6 Hari", request(0, tahun + "-12-01", tahun + "-12-07"));
     }
 
     @Test
