@@ -221,11 +221,13 @@ public class FAbsensi extends AppCompatActivity {
                     "on Pegawai.IDCabang = Cabang.IDCabang where NIK=?;");
             statement.setString(1, aNIK);
             ResultSet rs1 = statement.executeQuery();
-            rs1.next();
-            aKoordinat = rs1.getString(1);
-            aDefJarak = rs1.getString(2);
-            aGMT = rs1.getString(3);
-            txt_jam.setText(rs1.getString(4));
+            if (rs1.next()) {
+                aKoordinat = rs1.getString(1);
+                aDefJarak = rs1.getString(2);
+                aGMT = rs1.getString(3);
+                txt_jam.setText(rs1.getString(4));
+            }
+            statement.close();
 
             if (TextUtils.isEmpty(aKoordinat)){
                 new AlertDialog.Builder(this)
@@ -236,6 +238,7 @@ public class FAbsensi extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 startActivity(new Intent(getApplicationContext(), Absensi.class));
+                                finish();
                             }
                         }).show();
             }
@@ -243,13 +246,14 @@ public class FAbsensi extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        checkLocationPermission();
+        boolean aIzin = checkLocationPermission();
         flag = displayGpsStatus();
         txt_jarak.setText("Sedang Mencari Signal GPS ...");
         // GPS
         if (flag){
             locationListener = new MyLocationListener();
-            locationMangaer.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 5.0f, locationListener);
+            if (aIzin)
+                locationMangaer.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 5.0f, locationListener);
             try {
                 Location location = locationMangaer.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 aLat = location.getLatitude();
@@ -350,6 +354,20 @@ public class FAbsensi extends AppCompatActivity {
         startActivity(new Intent(getApplicationContext(), Absensi.class));
         overridePendingTransition(0, 0);
         handler.removeCallbacksAndMessages(null);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (locationListener != null)
+            locationMangaer.removeUpdates(locationListener);
+        try {
+            if (connection != null) connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean areThereMockPermissionApps(Context context) {
@@ -417,7 +435,7 @@ public class FAbsensi extends AppCompatActivity {
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == MY_CAMERA_PERMISSION_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { // permission Granted
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // permission Granted
                 Toast.makeText(this, "camera permission granted", Toast.LENGTH_LONG).show();
                 Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent2.putExtra("android.intent.extras.CAMERA_FACING", android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
@@ -490,6 +508,7 @@ public class FAbsensi extends AppCompatActivity {
                                         preparedStatement.setString(8, txt_jam.getText().toString());
                                         preparedStatement.setString(9, txt_jam.getText().toString());
                                         preparedStatement.execute();
+                                        preparedStatement.close();
 
                                         aVal = true;
                                     } catch (Exception e) {
@@ -574,7 +593,7 @@ public class FAbsensi extends AppCompatActivity {
                         {
                             public void onClick(DialogInterface dialog, int id)
                             {
-                                Intent myIntent = new Intent( Settings.ACTION_SECURITY_SETTINGS);
+                                Intent myIntent = new Intent( Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                                 startActivity(myIntent);
                                 dialog.cancel();
                             }

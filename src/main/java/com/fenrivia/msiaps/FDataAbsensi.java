@@ -142,11 +142,11 @@ public class FDataAbsensi extends AppCompatActivity {
 
                 String awal = txt_awal_data_absensi.getText().toString();
                 String akhir = txt_akhir_data_absensi.getText().toString();
-                String sql = "select * from absensi where nik like ? and tanggal between ? AND ? order by tanggal asc;";
+                String sql = "select * from absensi where nik = ? and tanggal between ? AND ? order by tanggal asc;";
 
                 try {
                     PreparedStatement statement = connection.prepareStatement(sql);
-                    statement.setString(1, "%"+txt_data_absensi_nik.getText().toString()+"%");
+                    statement.setString(1, txt_data_absensi_nik.getText().toString());
                     statement.setString(2, awal);
                     statement.setString(3, akhir);
                     ResultSet rs = statement.executeQuery();
@@ -191,9 +191,11 @@ public class FDataAbsensi extends AppCompatActivity {
                         }
 
                     }
+                    statement.close();
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(FDataAbsensi.this, ex.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -215,6 +217,16 @@ public class FDataAbsensi extends AppCompatActivity {
             e.printStackTrace();
             Toast toast = Toast.makeText(this, e.toString(), Toast.LENGTH_LONG);
             toast.show();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            if (connection != null) connection.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 

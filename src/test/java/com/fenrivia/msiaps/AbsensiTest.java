@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.ILocationManager;
 import android.location.Location;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 
 public class AbsensiTest extends WithStandIns {
     LocationManager gps;
@@ -121,6 +124,42 @@ public class AbsensiTest extends WithStandIns {
     }
 
     @Test
+    public void gpsWaitsForThePermissionAndStopsWhenTheScreenIsLeft() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<FAbsensi> screen = Robolectric.buildActivity(FAbsensi.class, new Intent().putExtra("InOut", "In")).setup();
+        FAbsensi absensi = screen.get();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        absensi.onRequestPermissionsResult(FAbsensi.MY_PERMISSIONS_REQUEST_LOCATION,
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(gps).simulateLocation(fix(-8.6706, 115.2126));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Anda Berada di Area Absensi", ((TextView) absensi.findViewById(R.id.txt_Jarak)).getText().toString());
+
+        absensi.onBackPressed();
+        assertTrue(absensi.isFinishing());
+        screen.pause().stop().destroy();
+        assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void everyScreenClosesItsConnectionWhenDestroyed() throws Exception {
+        int before = sessions();
+        for (Class<? extends Activity> screen : Arrays.asList(FAbsensi.class, FDataAbsensi.class, FCuti.class,
+                FInputCuti.class, FGaji.class, Profile.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            assertEquals(screen.getSimpleName(), before + 1, sessions());
+            controller.pause().stop().destroy();
+            for (int i = 0; i < 100 && sessions() > before; i++) Thread.sleep(20);
+            assertEquals(screen.getSimpleName(), before, sessions());
+        }
+    }
+
+    int sessions() throws Exception {
+        return Integer.parseInt(rows("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS").get(0));
+    }
+
+    @Test
     public void aBranchWithoutCoordinatesIsReported() throws Exception {
         row("UPDATE Cabang SET Koordinat = NULL");
         open(fix(-8.6706, 115.2126));
@@ -134,6 +173,7 @@ public class AbsensiTest extends WithStandIns {
         row(insert, "1001", "2026-12-16", "17:05:00", "");
         row(insert, "1001", "2026-12-20", "08:00:00", "Minggu");
         row(insert, "2002", "2026-12-15", "08:00:00", "Selasa");
+        row(insert, "10010", "2026-12-15", "08:00:00", "Selasa");
         FDataAbsensi data = Robolectric.buildActivity(FDataAbsensi.class).setup().get();
         ((EditText) data.findViewById(R.id.txt_awal_data_absensi)).setText("2026-12-10");
         ((EditText) data.findViewById(R.id.txt_akhir_data_absensi)).setText("2026-12-17");
