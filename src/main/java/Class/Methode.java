@@ -77,7 +77,7 @@ public class Methode extends Activity {
 	public void saveLocation(String sKeterangan){
 		procQuery vProc = new procQuery();
 		String[] vLokasi = _Location.split("\\|");
-        vProc.getgetgetDataByECM1E("INSERT INTO Location (Lat,Long,UserName,DeviceID,Keterangan)\n" +
+        vProc.getDataByECM1E("INSERT INTO Location (Lat,Long,UserName,DeviceID,Keterangan)\n" +
         " VALUES('"+sqlText(vLokasi[0])+"','"+sqlText(vLokasi[1])+"','"+sqlText(myuser.NamaUserGet())+"','"+sqlText(_DeviceID)+"','"+sqlText(sKeterangan)+"')",  "");
 	}
 	
@@ -415,14 +415,14 @@ public class Methode extends Activity {
 	
 	public static void insertLog(String vUserID, String vKeterangan){
 		getQueryData vQuery = new getQueryData();
-		vQuery.getgetgetDataByECM1E( "INSERT INTO LOG (UserID, Keterangan, IP, NamaPC) " +
+		vQuery.getDataByECM1E( "INSERT INTO LOG (UserID, Keterangan, IP, NamaPC) " +
 				"VALUES('"+sqlText(vUserID)+"', '"+sqlText(vKeterangan)+"', '"+getLocalIpAddress()+"', 'mSIAPS V."+localversion+"')", "");
 		vQuery.getGetDataByECM1E();
 	}
 	
 	public static void setToken(String vNik, String vToken){
 		getQueryData vQuery = new getQueryData();
-		vQuery.getgetgetDataByECM1E( "UPDATE PEGAWAI SET token = '"+sqlText(vToken)+"' " +
+		vQuery.getDataByECM1E( "UPDATE PEGAWAI SET token = '"+sqlText(vToken)+"' " +
 				"WHERE NIK = '"+sqlText(vNik)+"'", "");
 		vQuery.getGetDataByECM1E();
 	}

@@ -203,7 +203,7 @@ public class User {
 		try {
 			
 			changePasswordResponse ubah = new changePasswordResponse();
-			ubah.checkUser(aUserName,aNewPasswd);
+			ubah.changePassword(aUserName,aNewPasswd);
 			String xuser = ubah.getchangePassword();
 			if (xuser.equalsIgnoreCase("Gagal")){
 				_ErrMsg = xuser;
@@ -222,7 +222,7 @@ public class User {
 			String vSQL = "UPDATE PEGAWAI SET NPWP = '"+Methode.sqlText(aNpwp)+"' , jmlAnak = '"+Methode.sqlText(aJml)+"' WHERE NIK = '"+Methode.sqlText(aNik)+"'";
 			
 			procQuery vQuery = new procQuery();
-			vQuery.getgetgetDataByECM1E( vSQL, "");
+			vQuery.getDataByECM1E( vSQL, "");
 			String[] hQuery = vQuery.getGetDataByECM1E();
 			String[] hQuery1 = Methode.split(hQuery[0],Methode.cNextRec);
 			if (hQuery1[0].equalsIgnoreCase("Gagal")){

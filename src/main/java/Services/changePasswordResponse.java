@@ -4,7 +4,7 @@ package Services;
 public class changePasswordResponse {
 	private String _changePassword;
 
-	public void checkUser(String user, String newPassword){
+	public void changePassword(String user, String newPassword){
 		String[] hasil = getQueryData.call("changePassword", "user", user, "newPassword", newPassword);
 		_changePassword = hasil.length > 0 ? hasil[0] : "";
 	}

@@ -17,7 +17,7 @@ public class getQueryData {
 	static final String NAMESPACE = "http://tempuri.org/";
 	private String[] _getDataByECM1E;
 
-	public void getgetgetDataByECM1E(String sql, String param){
+	public void getDataByECM1E(String sql, String param){
 		_getDataByECM1E = call("getDataByECM1E", "sql", sql, "param", param);
 	}
 
