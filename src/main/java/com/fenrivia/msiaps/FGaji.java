@@ -107,8 +107,8 @@ public class FGaji extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String StrNik=txt_gaji_nik.getText().toString();
-                String[] arrGetProfile = new String[]{"","","","","","",""};
-                String[] arrGetYears = new String[]{"","","","","","",""};
+                String[] arrGetJudul = new String[]{"","","","","","",""};
+                String[] arrGetTengah = new String[]{"","","","","","",""};
                 String[] arrGetNominal = new String[]{"","","","","","",""};
 
                 Periode=arrMonth[spinner_gaji_periode.getSelectedItemPosition()];
@@ -188,34 +188,34 @@ public class FGaji extends AppCompatActivity {
                             JmlOthersAllowances =String.valueOf(getAllowances);
                             UangMakan = String.valueOf(Integer.parseInt(UangMakan)+Integer.parseInt(BantuanUangMakan));
 
-                            arrGetProfile[b] = "Take Home Pay";
-                            arrGetYears[b] ="";
+                            arrGetJudul[b] = "Take Home Pay";
+                            arrGetTengah[b] ="";
                             arrGetNominal[b] ="";
                             b++;
-                            arrGetProfile[b] = " - Bulan "+Periode+" - "+Tahun;
-                            arrGetYears[b] ="";
+                            arrGetJudul[b] = " - Bulan "+Periode+" - "+Tahun;
+                            arrGetTengah[b] ="";
                             arrGetNominal[b] ="";
                             b++;
 
 
                             //Total Income
-                            arrGetProfile[b] = "      Basic Salary";
-                            arrGetYears[b] =": Rp. ";
+                            arrGetJudul[b] = "      Basic Salary";
+                            arrGetTengah[b] =": Rp. ";
                             arrGetNominal[b] = Methode.formatCur(Salary);
                             b++;
-                            arrGetProfile[b] = "      Total Income";
-                            arrGetYears[b] =": Rp. ";
+                            arrGetJudul[b] = "      Total Income";
+                            arrGetTengah[b] =": Rp. ";
                             arrGetNominal[b] = Methode.formatCur(TotalIncome);
                             b++;
 
                             //Total Deduction
-                            arrGetProfile[b] = "      Total Deduction";
-                            arrGetYears[b] =": Rp. ";
+                            arrGetJudul[b] = "      Total Deduction";
+                            arrGetTengah[b] =": Rp. ";
                             arrGetNominal[b] = Methode.formatCur(TotalDeduction);
                             b++;
                             //Total Netto
-                            arrGetProfile[b] = "      Nett Salary";
-                            arrGetYears[b] =": Rp. ";
+                            arrGetJudul[b] = "      Nett Salary";
+                            arrGetTengah[b] =": Rp. ";
                             arrGetNominal[b] = Methode.formatCur(NetSalary);
                             b++;
                         }
@@ -225,7 +225,7 @@ public class FGaji extends AppCompatActivity {
                     ex.printStackTrace();
                     Toast.makeText(FGaji.this, ex.toString(), Toast.LENGTH_LONG).show();
                 }
-                GajiAdapter gajiadapter = new GajiAdapter(getApplicationContext(), arrGetProfile, arrGetYears, arrGetNominal);
+                GajiAdapter gajiadapter = new GajiAdapter(getApplicationContext(), arrGetJudul, arrGetTengah, arrGetNominal);
                 lv_gaji.setAdapter(gajiadapter);
 
                 //getNpwp

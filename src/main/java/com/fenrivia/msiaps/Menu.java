@@ -15,8 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 public class Menu extends AppCompatActivity {
-    String countryList[] = {"Profile", "Edit Profile", "Absensi", "Data Absensi", "Cuti", "Salary", "Change Password",  "About", "Log Out"};
-    int flags[] = {R.drawable.profile, R.drawable.editprofile, R.drawable.absensi, R.drawable.dataabsensi, R.drawable.cuti, R.drawable.payslip, R.drawable.password, R.drawable.about, R.drawable.logout};
+    String menuList[] = {"Profile", "Edit Profile", "Absensi", "Data Absensi", "Cuti", "Salary", "Change Password",  "About", "Log Out"};
+    int icons[] = {R.drawable.profile, R.drawable.editprofile, R.drawable.absensi, R.drawable.dataabsensi, R.drawable.cuti, R.drawable.payslip, R.drawable.password, R.drawable.about, R.drawable.logout};
     ListView simpleList;
 
     @Override
@@ -26,40 +26,40 @@ public class Menu extends AppCompatActivity {
         getSupportActionBar().setTitle("List Menu");
         setContentView(R.layout.activity_menu);
         simpleList = (ListView) findViewById(R.id.simpleListView);
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), countryList, flags);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), menuList, icons);
         simpleList.setAdapter(customAdapter);
         AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (countryList[position] == "Log Out") {
+            if (menuList[position] == "Log Out") {
                 SharedPreferences sp = getSharedPreferences("user", MODE_PRIVATE);
                 SharedPreferences.Editor pref = sp.edit();
                 pref.clear();
                 pref.commit();
                 Intent i = new Intent(Menu.this, Login.class);
                 startActivity(i);
-            } else if (countryList[position] == "Profile") {
+            } else if (menuList[position] == "Profile") {
                 Intent i = new Intent(Menu.this, Profile.class);
                 startActivity(i);
-            } else if (countryList[position] == "Edit Profile") {
+            } else if (menuList[position] == "Edit Profile") {
                 Intent i = new Intent(Menu.this, EditProfile.class);
                 startActivity(i);
-            } else if (countryList[position] == "Absensi") {
+            } else if (menuList[position] == "Absensi") {
                 Intent i = new Intent(Menu.this, Absensi.class);
                 startActivity(i);
-            } else if (countryList[position] == "Data Absensi") {
+            } else if (menuList[position] == "Data Absensi") {
                 Intent i = new Intent(Menu.this, FDataAbsensi.class);
                 startActivity(i);
-            } else if (countryList[position] == "Cuti") {
+            } else if (menuList[position] == "Cuti") {
                 Intent i = new Intent(Menu.this, FCuti.class);
                 startActivity(i);
-            } else if (countryList[position] == "Salary") {
+            } else if (menuList[position] == "Salary") {
                 Intent i = new Intent(Menu.this, FGaji.class);
                 startActivity(i);
-            } else if (countryList[position] == "Change Password") {
+            } else if (menuList[position] == "Change Password") {
                 Intent i = new Intent(Menu.this, ChangePassword.class);
                 startActivity(i);
-            } else if (countryList[position] == "About") {
+            } else if (menuList[position] == "About") {
                 alertbox("INFO", "Versi: 2.1.6\n\n\n Nusa Karya");
             }
 
@@ -82,8 +82,8 @@ public class Menu extends AppCompatActivity {
                         return true;
 
                     case R.id.absensi:
-                        Intent mycuti = new Intent(getApplicationContext(), Absensi.class);
-                        startActivity(mycuti);
+                        Intent absensi = new Intent(getApplicationContext(), Absensi.class);
+                        startActivity(absensi);
                         overridePendingTransition(0,0);
                         return true;
 

@@ -154,8 +154,8 @@ public class Profile extends AppCompatActivity {
                         return true;
 
                     case R.id.absensi:
-                        Intent mycuti = new Intent(getApplicationContext(), Absensi.class);
-                        startActivity(mycuti);
+                        Intent absensi = new Intent(getApplicationContext(), Absensi.class);
+                        startActivity(absensi);
                         overridePendingTransition(0,0);
                         return true;
 

@@ -152,7 +152,7 @@ public class ScreensTest {
                 FGaji.class, ChangePassword.class};
         for (int i = 0; i < opens.length; i++) {
             TextView row = list.getAdapter().getView(i, null, list).findViewById(R.id.textView);
-            assertEquals(menu.countryList[i], row.getText().toString());
+            assertEquals(menu.menuList[i], row.getText().toString());
             list.performItemClick(row, i, i);
             assertEquals(opens[i], shadowOf(next(menu)).getIntentClass());
         }
