@@ -29,6 +29,7 @@ import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
+import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
@@ -388,14 +389,14 @@ public class FGaji extends AppCompatActivity {
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(1|2|4|8);
+        cell.setBorder(Rectangle.BOX);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("Deductions", fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setVerticalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(1|2|4|8);
+        cell.setBorder(Rectangle.BOX);
         table.addCell(cell);
         table.setHeaderRows(1);
 
@@ -404,339 +405,339 @@ public class FGaji extends AppCompatActivity {
 
         cell = new PdfPCell(new Phrase("Salary", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(Salary), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("BPJS Kesehatan(1%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(BPJSKesehatanEmployeeDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("BPJS Kesehatan(4%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(BPJSKesehatanEmployer), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("BPJS Kesehatan(4%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(BPJSKesehatanEmployerDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
 
         cell = new PdfPCell(new Phrase("Other Allowances", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JmlOthersAllowances), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("Jaminan Pensiun Employee(1%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JaminanPensiunEmployeeDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("Jaminan Pensiun Employer(2%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JaminanPensiunEmployer), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("Jaminan Pensiun Employer(2%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JaminanPensiunEmployerDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("Bantuan Transportasi", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(UangTransportasi), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("JHT Employee(2%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JHTEmployeeDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("JHT Employer(3.7%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JHTEmployer), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase("JHT Employer(3.7%)", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JHTEmployerDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("JKK", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JKK), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("JKK", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JKKDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("JKM", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JKM), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("JKM", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(JKMDed), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         //uang makan
         cell = new PdfPCell(new Phrase("Bantuan Makan", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(UangMakan), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("Potongan Uang Makan", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(PotonganKetidakhadiran), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
         //subtotal
         cell = new PdfPCell(new Phrase("Subtotal Earnings", fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(TotalIncome), fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("Subtotal Deductions", fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(TotalDeduction), fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
 
@@ -744,45 +745,45 @@ public class FGaji extends AppCompatActivity {
 
         cell = new PdfPCell(new Phrase("Tax Allowance", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(TaxAllowance), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase("Tax", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(Tax), fontHeader2));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
 
@@ -791,48 +792,48 @@ public class FGaji extends AppCompatActivity {
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
 
         cell = new PdfPCell(new Phrase("Net Pay", fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(4);
+        cell.setBorder(Rectangle.LEFT);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(": Rp", fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setBorder(0);
+        cell.setBorder(Rectangle.NO_BORDER);
         table.addCell(cell);
 
         cell = new PdfPCell(new Phrase(Methode.formatCur(NetSalary), fontHeader));
         cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell.setBorder(8);
+        cell.setBorder(Rectangle.RIGHT);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
 
         cell = new PdfPCell(new Phrase(""));
         cell.setHorizontalAlignment(Element.ALIGN_CENTER);
         cell.setColspan(3);
-        cell.setBorder(2);
+        cell.setBorder(Rectangle.BOTTOM);
         table.addCell(cell);
 
 
