@@ -190,7 +190,7 @@ public class Methode extends Activity {
 		return newObjects;
 	}
 	public static Object[] kuranglist(Object[] objects,int i){
-		int kurang = new Integer(objects.length) - 1;
+		int kurang = objects.length - 1;
 		Object[] Data = null;
 		if (kurang == 0){
 			Data = null;

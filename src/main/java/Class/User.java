@@ -181,9 +181,9 @@ public class User {
 			
 			if (xPasswd.equalsIgnoreCase("")){
 				String[] tmpstr = Methode.split(_BirthDay,"/");
-				String bulan = tmpstr[1].toString(); // result of split.
-				String tahun = tmpstr[2].toString(); // result of split.
-				String hari  = tmpstr[0].toString(); // result of split.
+				String bulan = tmpstr[1]; // result of split.
+				String tahun = tmpstr[2]; // result of split.
+				String hari  = tmpstr[0]; // result of split.
 				
 				//Jika pakai password Birthday
 				if (!aPasswd.equalsIgnoreCase(aUserName+bulan+hari)){

@@ -209,10 +209,10 @@ public class FAbsensi extends AppCompatActivity {
             connection = DriverManager.getConnection(url, username,password);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            Toast.makeText(this, ""+e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         } catch (SQLException e) {
             e.printStackTrace();
-            Toast.makeText(this, ""+e.toString(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
         }
 
         try {
@@ -479,7 +479,6 @@ public class FAbsensi extends AppCompatActivity {
     }
 
     private void runDialog(int detik){
-        final int sec = detik;
         if (detik == 1) {
             progressDialog = ProgressDialog.show(FAbsensi.this, "Loading", "Please wait...");
             new Thread(new Runnable() {
@@ -535,7 +534,7 @@ public class FAbsensi extends AppCompatActivity {
                         mHandler.sendMessage(msg);
 
 
-                        Thread.sleep(sec*1000);
+                        Thread.sleep(detik*1000);
                         progressDialog.dismiss();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -614,19 +613,14 @@ public class FAbsensi extends AppCompatActivity {
     // Haversine distance in meters
     public static double getJarak(double lat1, double lon1, double lat2, double lon2) {
         int r = 6371; // km
-        double la1 = lat1;
-        double lo1 = lon1;
-        double la2 = lat2;
-        double lo2 = lon2;
-        double dLat = toRad(la2-la1);
-        double dLon = toRad(lo2-lo1);
+        double dLat = toRad(lat2-lat1);
+        double dLon = toRad(lon2-lon1);
         double a = Math.sin(dLat/2) * Math.sin(dLat/2) +
-                Math.cos(toRad(la1)) * Math.cos(toRad(la2)) *
+                Math.cos(toRad(lat1)) * Math.cos(toRad(lat2)) *
                         Math.sin(dLon/2) * Math.sin(dLon/2);
         double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
-        double d = r * c * 1000; // convert to meters
 
-        return d;
+        return r * c * 1000; // convert to meters
 
 
     }

@@ -276,6 +276,6 @@ public class FDataAbsensi extends AppCompatActivity {
     private static String LPad(String str, String pad, int length) {
         for (int i = str.length(); i < length; i++)
             str = pad + str;
-        return new String(str);
+        return str;
     }
 }

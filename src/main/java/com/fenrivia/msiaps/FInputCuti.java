@@ -208,11 +208,10 @@ public class FInputCuti extends Activity {
         return null;
     }
     private static String LPad(String s, String ch, int n) {
-        String r = s;
-        for (int k = r.length(); k < n; k++) {
-            r = ch + r;
+        for (int k = s.length(); k < n; k++) {
+            s = ch + s;
         }
-        return new String(r);
+        return s;
     }
 
     ////------------------------////
@@ -298,8 +297,7 @@ public class FInputCuti extends Activity {
                         }
 
                         Message msg = new Message();
-                        String textTochange = aMsg;
-                        msg.obj = textTochange;
+                        msg.obj = aMsg;
                         mHandler.sendMessage(msg);
                         Thread.sleep(1000 * a);
                         progressDialog.dismiss();

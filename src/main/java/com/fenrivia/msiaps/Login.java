@@ -86,22 +86,19 @@ public class Login extends AppCompatActivity {
                                         SharedPreferences sp = getSharedPreferences("user",MODE_PRIVATE);
                                         SharedPreferences.Editor edit = sp.edit();
                                         edit.putString("id", _IdUser);
-                                        edit.putString("nama", Methode.myuser.NamaUserGet().toString());
-                                        edit.putString("role", Methode.myuser.RoleGet().toString());
+                                        edit.putString("nama", Methode.myuser.NamaUserGet());
+                                        edit.putString("role", Methode.myuser.RoleGet());
                                         edit.putString("alamat", Methode.myuser.AlamatGet());
-                                        edit.putString("tempatLahir", Methode.myuser.BirthPlaceGet().toString());
-                                        edit.putString("tglLahir", Methode.myuser.BirthDayGet().toString());
-                                        edit.putString("phone", Methode.myuser.phoneGet().toString());
-                                        edit.putString("project", Methode.myuser.ProjectGet().toString());
-                                        edit.putString("bagian", Methode.myuser.BagianGet().toString());
-                                        edit.putString("NoKTP", Methode.myuser.NoKTPGet().toString());
-                                        edit.putString("mail", Methode.myuser.emailGet().toString());
+                                        edit.putString("tempatLahir", Methode.myuser.BirthPlaceGet());
+                                        edit.putString("tglLahir", Methode.myuser.BirthDayGet());
+                                        edit.putString("phone", Methode.myuser.phoneGet());
+                                        edit.putString("project", Methode.myuser.ProjectGet());
+                                        edit.putString("bagian", Methode.myuser.BagianGet());
+                                        edit.putString("NoKTP", Methode.myuser.NoKTPGet());
+                                        edit.putString("mail", Methode.myuser.emailGet());
                                         edit.putString("tanggal", Methode.tglNow()+" "+Methode.jamNow());
                                         edit.putBoolean("login",true);
                                         edit.commit();
-
-
-                                        Methode.myuser.RoleGet().toString();
 
                                         Intent i = new Intent(Login.this, MainActivity.class);
                                         startActivity(i);
