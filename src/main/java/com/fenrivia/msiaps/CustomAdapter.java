@@ -27,12 +27,12 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int getItem) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int getItemId) {
+    public long getItemId(int position) {
         return 0;
     }
 

@@ -28,12 +28,12 @@ public class GajiAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int getItem) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int getItemId) {
+    public long getItemId(int position) {
         return 0;
     }
 
