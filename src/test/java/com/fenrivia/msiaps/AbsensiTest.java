@@ -84,7 +84,7 @@ public class AbsensiTest extends WithStandIns {
         assertTrue(Integer.parseInt(rows("SELECT LENGTH(Photo) FROM ABSENSI").get(0)) > 0);
         // the screen's clock as it ticks while the worker thread stores it
         long stored = format.parse(rows("SELECT CAST(Tanggal AS VARCHAR) || ? || CAST(Jam AS VARCHAR) FROM ABSENSI", " ").get(0)).getTime();
-        assertEquals(jam, stored, 3000);
+        assertEquals(jam / 1000.0, stored / 1000.0, 3);
         assertEquals(1, rows("SELECT * FROM LOG WHERE UserID = ? AND Keterangan LIKE ?", "1001|Budi Santoso", "Absensi|%").size());
     }
 
